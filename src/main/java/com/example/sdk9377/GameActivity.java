@@ -220,6 +220,7 @@ public class GameActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        gameBgImageView.setVisibility(View.VISIBLE);
                         //注销登录
                         masterSDK.logout(GameActivity.this, new JSMasterCallBack<String>() {
                             @Override
@@ -237,7 +238,6 @@ public class GameActivity extends Activity {
                         });
                     }
                 });
-                gameBgImageView.setVisibility(View.VISIBLE);
             }
 
             /**
@@ -383,7 +383,7 @@ public class GameActivity extends Activity {
         final View decorView = GameActivity.this.getWindow().getDecorView();
 
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // hide status bar and navigation bar
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -594,7 +594,7 @@ public class GameActivity extends Activity {
     public void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -152,7 +152,19 @@ public class GameActivityTest {
     public void logoutSignsInAgain() throws Exception {
         loginButton.performClick();
         String first = shadowOf(webView).getLastLoadedUrl();
-        call("android", "logout");
+        // the page calls its bridges on the WebView's own thread, not the UI thread
+        Throwable[] error = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call("android", "logout");
+            } catch (Throwable e) {
+                error[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(error[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertFalse(first.equals(shadowOf(webView).getLastLoadedUrl()));
     }
