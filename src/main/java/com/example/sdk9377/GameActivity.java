@@ -102,7 +102,6 @@ public class GameActivity extends Activity {
         webView = findViewById(R.id.root_web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        int sdkInt = Build.VERSION.SDK_INT;            //当前系统版本
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 启用DOM存储
         webSettings.setDomStorageEnabled(true);
@@ -164,16 +163,14 @@ public class GameActivity extends Activity {
                 Log.e("Pay----", "角色名id=" + roleid);
 
 
-                String roleName = rolename;
-                String gameLevel = gamelevel;
                 Log.e("Pay----","Extra=" + rechargeData);
                 JSMasterCpPayInfo payInfo = new JSMasterCpPayInfo();
                 //配置CP端用户角色信息
                 JSMasterCpUserInfo.Builder cpUserInfoBuilder = new JSMasterCpUserInfo.Builder();
-                cpUserInfoBuilder.setRoleName(roleName)
+                cpUserInfoBuilder.setRoleName(rolename)
                         .setRoleId(roleid)
                         .setUserName(username)
-                        .setGameLevel(gameLevel)
+                        .setGameLevel(gamelevel)
                         .setVipLevel("0")
                         .setZoneName(zoneid)
                         .setBalance(amount);
